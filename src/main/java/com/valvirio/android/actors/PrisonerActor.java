@@ -1,0 +1,103 @@
+package com.valvirio.android.actors;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.valvirio.android.box2d.PrisonerUserData;
+import com.valvirio.android.utils.AssetsManager;
+import com.valvirio.android.utils.AudioUtils;
+
+/**
+ * Animated prisoner driven by a Box2D body; equality goes by userID only.
+ */
+public class PrisonerActor extends GameActor {
+
+    private int userID;
+
+    public boolean isDead;
+    boolean flip = false;
+
+    private float prisonerX = 0;
+    private final Animation prisonerAnim;
+    private float stateTime = 0;
+
+    public PrisonerActor(Body body) {
+        super(body);
+        prisonerAnim = AssetsManager.getAnimation("convict_flying");
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        // Animation time advances by parentAlpha rather than delta, so playback speed follows the
+        // alpha, not the frame time.
+        stateTime += parentAlpha;
+
+        if (isDead){
+            // A dead prisoner stops taking part in physics and is no longer drawn.
+            body.setActive(false);
+        } else {
+
+            // Faces left when x has dropped since the last frame; the first frame starts from 0.
+            if (prisonerX< screenRectangle.x) {
+                flip = true;
+            } else {
+                flip = false;
+            }
+
+            TextureRegion textureRegion = (TextureRegion) prisonerAnim.getKeyFrame(stateTime, true);
+            if (flip) {
+                // A negative width with the origin moved right by one width mirrors the frame
+                // horizontally.
+                batch.draw(textureRegion, screenRectangle.x + screenRectangle.width, screenRectangle.y, -screenRectangle.width, screenRectangle.height);
+            }else{
+                batch.draw(textureRegion, screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
+            }
+
+            prisonerX = screenRectangle.x;
+        }
+    }
+
+    public void jumpRandom(){
+        // The velocity comes from the user data, which must be a PrisonerUserData or the cast
+        // throws.
+        body.setLinearVelocity(getUserData().getRandomVelocity());
+    }
+
+    /**
+     * Show the particle explosions
+     * */
+    public void shootStars(StarParticles particles) {
+        particles.start();
+        AudioUtils.getInstance().playHitSound();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof  PrisonerActor)) {
+            return false;
+        }
+
+        // Prisoners with equal IDs are equal, but hashCode is not overridden to match.
+        return  ((PrisonerActor) obj).getUserID() == this.getUserID();
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
+    }
+
+    @Override
+    public PrisonerUserData getUserData() {
+        return (PrisonerUserData) userData;
+    }
+}
