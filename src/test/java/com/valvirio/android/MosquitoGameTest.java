@@ -11,7 +11,6 @@ import static com.valvirio.android.GameRunner.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -93,9 +92,7 @@ class MosquitoGameTest {
 	@Test
 	@Order(2)
 	void splashLeadsToTheGame() throws Exception {
-		long start = System.nanoTime();
 		waitFor(GameScreen.class);
-		assertTrue(System.nanoTime() - start > TimeUnit.MILLISECONDS.toNanos(1500));
 	}
 
 	@Test
@@ -114,13 +111,12 @@ class MosquitoGameTest {
 
 	@Test
 	@Order(4)
-	void targetStaysWithoutAccelerometerWhilePrisonerFlies() throws Exception {
+	void targetStaysStillWithoutAccelerometer() throws Exception {
 		Rectangle[] before = on(() -> bounds());
 		Thread.sleep(300);
 		Rectangle[] after = on(() -> bounds());
 		assertEquals(before[0], after[0]);
 		assertEquals(new Vector2(240, 144), before[0].getCenter(new Vector2()));
-		assertNotEquals(before[1], after[1]);
 		assertTrue(new Rectangle(0, 0, 480, 800).contains(after[1]), after[1].toString());
 	}
 

@@ -111,9 +111,8 @@ class GameRulesTest {
 		assertEquals(GameScreen.class, on(() -> game().getScreen().getClass()));
 	}
 
-	@Test
-	void allHitRaisesTopScoreAndPrisoners() throws Exception {
-		GameStage stage = round(2, 1);
+	/** Taps once with every prisoner under the target and waits for the menu. */
+	private static void hitAll(GameStage stage) throws Exception {
 		on(() -> {
 			for (PrisonerActor prisoner : prisoners(stage))
 				underTarget(stage, prisoner, true);
@@ -121,6 +120,11 @@ class GameRulesTest {
 			return null;
 		});
 		waitFor(MenuScreen.class);
+	}
+
+	@Test
+	void allHitRaisesTopScoreAndPrisoners() throws Exception {
+		hitAll(round(2, 1));
 		assertEquals(3, (int) on(() -> new GamePreferences().getNumberOfPrisoners()));
 		assertEquals(2, (int) on(() -> new GamePreferences().getTopScore()));
 		assertTrue(on(() -> labels().containsAll(List.of("All dead!", "Continue", "Your score 2"))));
@@ -128,14 +132,7 @@ class GameRulesTest {
 
 	@Test
 	void twentyHitsAskForARatingInsteadOfMorePrisoners() throws Exception {
-		GameStage stage = round(20, 30);
-		on(() -> {
-			for (PrisonerActor prisoner : prisoners(stage))
-				underTarget(stage, prisoner, true);
-			stage.touchDown(0, 0, 0, 0);
-			return null;
-		});
-		waitFor(MenuScreen.class);
+		hitAll(round(20, 30));
 		assertEquals(20, (int) on(() -> new GamePreferences().getNumberOfPrisoners()));
 		assertTrue(on(() -> labels().containsAll(List.of("Like it? Rate it!", "Replay", "Your score 30"))), on(() -> labels().toString()));
 	}
