@@ -13,9 +13,9 @@ public class XMLparse {
 
 	public HashMap<String, String> XMLparseLangs(String lang) {
 		XmlReader.Element root = new XmlReader().parse(Gdx.files.internal("data/strings.xml"));
-		XmlReader.Element strings = root.getChildByName("en");
-		if (root.getChildByName(lang) != null) {
-			strings = root.getChildByName(lang);
+		XmlReader.Element strings = root.getChildByName(lang);
+		if (strings == null) {
+			strings = root.getChildByName("en");
 		}
 		HashMap<String, String> langStr = new HashMap<String, String>();
 		for (XmlReader.Element string : strings.getChildrenByName("string")) {
