@@ -15,6 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoMoreInteractions;
@@ -22,10 +24,13 @@ import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -93,6 +98,8 @@ class MosquitoGameTest {
 	@Order(2)
 	void splashLeadsToTheGame() throws Exception {
 		waitFor(GameScreen.class);
+		// The splash frees its stage only after its last frame is drawn.
+		assertEquals(GL20.GL_NO_ERROR, (int) on(() -> Gdx.gl.glGetError()));
 	}
 
 	@Test
@@ -105,6 +112,20 @@ class MosquitoGameTest {
 			assertEquals(1, find(stage.getRoot(), PrisonerActor.class).size());
 			assertEquals(1, find(stage.getRoot(), TargetActor.class).size());
 			assertTrue(labels().containsAll(List.of("Bullets 10", "Tilt to aim, tap to shoot")), labels().toString());
+			return null;
+		});
+		on(() -> {
+			World world = WorldUtils.createWorld();
+			PrisonerActor prisoner = new PrisonerActor(WorldUtils.createPrisoner(world));
+			Graphics graphics = Gdx.graphics;
+			Gdx.graphics = mock(Graphics.class);
+			when(Gdx.graphics.getDeltaTime()).thenReturn(0.1f);
+			Batch batch = mock(Batch.class);
+			prisoner.draw(batch, 1f);
+			Gdx.graphics = graphics;
+			world.dispose();
+			// A tenth of a second into its flight the prisoner shows its second frame.
+			verify(batch).draw(eq(AssetsManager.getAnimation(Constants.CONVICT_RUNNING_ASSETS_ID).getKeyFrames()[1]), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 			return null;
 		});
 	}

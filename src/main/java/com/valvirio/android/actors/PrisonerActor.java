@@ -1,5 +1,6 @@
 package com.valvirio.android.actors;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -35,9 +36,9 @@ public class PrisonerActor extends GameActor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        // Animation time advances by parentAlpha rather than delta, so playback speed follows the
-        // alpha, not the frame time.
-        stateTime += parentAlpha;
+        // Animation time advances by the frame time, so playback speed does not depend on the
+        // frame rate.
+        stateTime += Gdx.graphics.getDeltaTime();
 
         if (isDead){
             // A dead prisoner stops taking part in physics and is no longer drawn.

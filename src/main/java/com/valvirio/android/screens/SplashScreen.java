@@ -101,9 +101,9 @@ public class SplashScreen extends ScreenAdapter {
 					@Override
 					public void run() {
 						((Game) Gdx.app.getApplicationListener()).setScreen(new GameScreen());
-						// Disposing the stage inside its own action runs after setScreen, and this
-						// screen is not rendered again.
-						dispose();
+						// This runs inside stage.act(), and render() still draws the stage after it,
+						// so the stage is freed only before the next frame.
+						Gdx.app.postRunnable(SplashScreen.this::dispose);
 					}
 				}))); // Changes screen to game
 	}

@@ -497,7 +497,8 @@ public class GameStage extends Stage implements ContactListener {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
+		// Once the round is over, the scheduled switch to the menu is left to gameOver.
+		if ((keycode == Keys.BACK || keycode == Keys.ESCAPE) && !isGameOverCalled) {
 			// Releases the back key before leaving, so the menu can let BACK behave normally.
 			Gdx.input.setCatchKey(Keys.BACK, false);
 

@@ -204,10 +204,14 @@ public class AssetsManager {
 	//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 	public static void dispose() {
-		// Valid only after loadAssets, since the atlas and skin are created there.
+		// Valid only after loadAssets, since the atlases, textures, fonts and skin are created there.
 		textureAtlas.dispose();
+		texturesMap.get(Constants.BACKGROUND_ASSETS_ID).getTexture().dispose();
 		texturesMap.clear();
 		animationsMap.clear();
 		skin.dispose();
+		buttonAtlas.dispose();
+		fontBig.dispose();
+		fontSmall.dispose();
 	}
 }

@@ -33,7 +33,10 @@ public class Constants {
 
 	public static final String CONVICT_RUNNING_ASSETS_ID = "convict_flying";
 	public static final String[] CONVICT_RUNNING_REGION_NAMES = new String[]{"mosqone","mosqtwo","mosqthree","mosqfour","mosqfive"};
-	public static final float CONVICT_ANIMATION_SPEED = 5f;
+	/**
+	 * Seconds a frame lasts: five frames at 60 fps.
+	 */
+	public static final float CONVICT_ANIMATION_SPEED = 5f / 60;
 	public static final float CONVICT_WIDTH = 0.65f * COEF;
 	public static final float CONVICT_HEIGHT = 0.65f * COEF;
 	public static final String CONVICT_HIT_SOUND = "jump.wav";
