@@ -143,18 +143,18 @@ public class MenuScreen extends ScreenAdapter {
 		// Label Initializations
 		Label mMessageLabel;
 		Label mTopScoreLabel;
-		Label mTaliLabel;
+		Label mTiltLabel;
 		GamePreferences mGamePreferences = new GamePreferences();
 
 		// Setting message, high score, and tilt calibration label
 		mMessageLabel = new Label(AssetsManager.getLabelMessage(), AssetsManager.labelStyleWhite);
 		mTopScoreLabel = new Label(AssetsManager.getLangString("yourscore") + " " + mGamePreferences.getTopScore(),
 				AssetsManager.labelStyleWhite);
-		mTaliLabel = new Label("", AssetsManager.labelStyleWhiteSmall);
+		mTiltLabel = new Label("", AssetsManager.labelStyleWhiteSmall);
 		// The recalibration hint shows only while the top score is below 4. Otherwise the label
 		// stays empty but still takes its table row.
 		if (mGamePreferences.getTopScore() < 4) {
-			mTaliLabel.setText(AssetsManager.getLangString("recalibrate") + " " + AssetsManager.getButtonMessage());
+			mTiltLabel.setText(AssetsManager.getLangString("recalibrate") + " " + AssetsManager.getButtonMessage());
 		}
 
 		Label emptyMLabel = new Label("", AssetsManager.labelStyleWhite); // fills
@@ -183,7 +183,7 @@ public class MenuScreen extends ScreenAdapter {
 		menuTable.row(); // Moves the cursor to the next row
 		menuTable.add(mTopScoreLabel).expand(); // Displays the top- score
 		menuTable.row(); // Moves the cursor to the next row
-		menuTable.add(mTaliLabel).padBottom(screenWidth / 90).expandX().bottom().center(); // Tali
+		menuTable.add(mTiltLabel).padBottom(screenWidth / 90).expandX().bottom().center(); // Tilt
 																							// label
 
 		// Actors added to the stage

@@ -337,13 +337,13 @@ public class GameStage extends Stage implements ContactListener {
 		// Table actors can be configured after this line
 		menuTable.setFillParent(true);
 		gamePreferences = new GamePreferences();
-		Label mTaliLabel;
-		mTaliLabel = new Label("", AssetsManager.labelStyleWhiteSmall);
+		Label mTiltLabel;
+		mTiltLabel = new Label("", AssetsManager.labelStyleWhiteSmall);
 		// The tilt hint shows only while the top score is below 4.
 		if (gamePreferences.getTopScore() < 4) {
-			mTaliLabel.setText(AssetsManager.getLangString("tilt"));
+			mTiltLabel.setText(AssetsManager.getLangString("tilt"));
 		} else {
-			mTaliLabel.setText("");
+			mTiltLabel.setText("");
 		}
 		Label emptyLabel;
 
@@ -357,7 +357,7 @@ public class GameStage extends Stage implements ContactListener {
 
 		// The expanding empty row pushes the hint to the bottom and keeps the bullet counter at
 		// the top left.
-		menuTable.add(mTaliLabel).padBottom(10.0f).expandX().bottom().center();
+		menuTable.add(mTiltLabel).padBottom(10.0f).expandX().bottom().center();
 		this.addActor(menuTable);
 	}
 
