@@ -157,25 +157,19 @@ public class MenuScreen extends ScreenAdapter {
 			mTiltLabel.setText(AssetsManager.getLangString("recalibrate") + " " + AssetsManager.getButtonMessage());
 		}
 
-		Label emptyMLabel = new Label("", AssetsManager.labelStyleWhite); // fills
-																			// the
-																			// top
-																			// space
+		Label emptyMLabel = new Label("", AssetsManager.labelStyleWhite); // fills the top space
 
 		// Placing the labels and buttons inside each cell in the table
 
-		menuTable.add(emptyMLabel).expand(); // Empty cell filling the upper
-												// space
+		menuTable.add(emptyMLabel).expand(); // Empty cell filling the upper space
 		menuTable.row(); // Moves the cursor to the next row
 		// The message label sits right under the expanding empty row, which pushes the buttons
 		// toward the middle.
-		menuTable.add(mMessageLabel).pad(screenWidth / 90).expandX().top().center(); // Message
-																						// label
+		menuTable.add(mMessageLabel).pad(screenWidth / 90).expandX().top().center(); // Message label
 		menuTable.row(); // Moves the cursor to the next row
 		// All three buttons are a third of the screen width. Example: a screen 1080 wide gives
 		// buttons 360 wide.
-		menuTable.add(mPlayButton).width(screenWidth / 3); // Button with
-															// specified size
+		menuTable.add(mPlayButton).width(screenWidth / 3); // Button with specified size
 		menuTable.row(); // Moves the cursor to the next row
 		menuTable.add(mRateButton).width(screenWidth / 3);
 		menuTable.row(); // Moves the cursor to the next row
@@ -183,8 +177,7 @@ public class MenuScreen extends ScreenAdapter {
 		menuTable.row(); // Moves the cursor to the next row
 		menuTable.add(mTopScoreLabel).expand(); // Displays the top- score
 		menuTable.row(); // Moves the cursor to the next row
-		menuTable.add(mTiltLabel).padBottom(screenWidth / 90).expandX().bottom().center(); // Tilt
-																							// label
+		menuTable.add(mTiltLabel).padBottom(screenWidth / 90).expandX().bottom().center(); // Tilt label
 
 		// Actors added to the stage
 		stage.addActor(new Background()); // Adds Background

@@ -79,11 +79,7 @@ public class SplashScreen extends ScreenAdapter {
 		float splashImageWidth = splashImage.getWidth();
 		float splashImageHeight = splashImage.getHeight();
 		// Centers the image on the screen.
-		splashImage.setPosition((splashWidth - splashImageWidth) / 2, (splashHeight - splashImageHeight) / 2); // Sets
-																												// the
-																												// splash
-																												// image
-																												// position
+		splashImage.setPosition((splashWidth - splashImageWidth) / 2, (splashHeight - splashImageHeight) / 2); // Sets the splash image position
 
 		// Instantiates the stage and adds the splash image to it
 		stage = new Stage();
