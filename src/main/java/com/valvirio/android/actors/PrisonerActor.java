@@ -20,7 +20,7 @@ public class PrisonerActor extends GameActor {
     boolean flip = false;
 
     private float prisonerX = 0;
-    private final Animation prisonerAnim;
+    private final Animation<TextureRegion> prisonerAnim;
     private float stateTime = 0;
 
     public PrisonerActor(Body body) {
@@ -52,7 +52,7 @@ public class PrisonerActor extends GameActor {
                 flip = false;
             }
 
-            TextureRegion textureRegion = (TextureRegion) prisonerAnim.getKeyFrame(stateTime, true);
+            TextureRegion textureRegion = prisonerAnim.getKeyFrame(stateTime, true);
             if (flip) {
                 // A negative width with the origin moved right by one width mirrors the frame
                 // horizontally.

@@ -57,7 +57,7 @@ public class AssetsManager {
 
 		WORLD_TO_SCREEN = SCREEN_WIDTH / Constants.VIEWPORT_WIDTH;
 		
-		VIEWPORT_HEIGHT = (float) SCREEN_HEIGHT / WORLD_TO_SCREEN;
+		VIEWPORT_HEIGHT = SCREEN_HEIGHT / WORLD_TO_SCREEN;
 
 		//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
@@ -177,7 +177,7 @@ public class AssetsManager {
 	//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 	public static Animation<TextureRegion> getAnimation(String id) {
-		return (Animation<TextureRegion>) animationsMap.get(id);
+		return animationsMap.get(id);
 	}
 
 	/**

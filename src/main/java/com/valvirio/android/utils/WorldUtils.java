@@ -67,7 +67,7 @@ public class WorldUtils {
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// x is an integer from 1 to 18 (nextInt(18) + 1) and y from 1 to 10. This keeps the spawn
 		// point inside the 20-unit width.
-		bodyDef.position.set(new Vector2(randomNumberGen.nextInt((int)Constants.VIEWPORT_WIDTH-2)+1, randomNumberGen.nextInt(10)+1));
+		bodyDef.position.set(new Vector2(randomNumberGen.nextInt(Constants.VIEWPORT_WIDTH-2)+1, randomNumberGen.nextInt(10)+1));
 		bodyDef.angle = 0;
 		bodyDef.fixedRotation = true;
 
