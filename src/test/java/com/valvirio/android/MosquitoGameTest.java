@@ -232,7 +232,7 @@ class MosquitoGameTest {
 			Gdx.net = mock(Net.class);
 			try {
 				click("Rate");
-				verify(Gdx.net).openURI(Constants.PACKAGE_NAME);
+				verify(Gdx.net).openURI(Constants.STORE_URL);
 			} finally {
 				Gdx.net = net;
 			}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.valvirio.android.utils.AssetsManager;
+import com.valvirio.android.utils.Constants;
 
 /**
  * Full-screen static backdrop; it has no per-frame state to update.
@@ -13,7 +14,7 @@ public class Background extends Actor {
     private final TextureRegion textureRegion;
 
     public Background() {
-        textureRegion = AssetsManager.getTextureRegion("background");
+        textureRegion = AssetsManager.getTextureRegion(Constants.BACKGROUND_ASSETS_ID);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.valvirio.android.box2d.PrisonerUserData;
 import com.valvirio.android.utils.AssetsManager;
 import com.valvirio.android.utils.AudioUtils;
+import com.valvirio.android.utils.Constants;
 
 /**
  * Animated prisoner driven by a Box2D body; equality goes by userID only.
@@ -25,7 +26,7 @@ public class PrisonerActor extends GameActor {
 
     public PrisonerActor(Body body) {
         super(body);
-        prisonerAnim = AssetsManager.getAnimation("convict_flying");
+        prisonerAnim = AssetsManager.getAnimation(Constants.CONVICT_RUNNING_ASSETS_ID);
     }
 
     @Override

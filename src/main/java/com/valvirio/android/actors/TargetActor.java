@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.valvirio.android.box2d.TargetUserData;
 import com.valvirio.android.utils.AssetsManager;
+import com.valvirio.android.utils.Constants;
 import com.valvirio.android.utils.AudioUtils;
 
 /**
@@ -18,7 +19,7 @@ public class TargetActor extends GameActor {
 
     public TargetActor(Body body) {
         super(body);
-        targetTexture = AssetsManager.getTextureRegion("target_area");
+        targetTexture = AssetsManager.getTextureRegion(Constants.TARGET_ASSETS_ID);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valvirio.android.MosquitoGame;
 import com.valvirio.android.actors.Background;
 import com.valvirio.android.utils.AssetsManager;
+import com.valvirio.android.utils.Constants;
 import com.valvirio.android.utils.GamePreferences;
 
 public class MenuScreen extends ScreenAdapter {
@@ -113,7 +114,7 @@ public class MenuScreen extends ScreenAdapter {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// Opens the url using the default browser on the target device
-				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.valvirio.mosquito.android");
+				Gdx.net.openURI(Constants.STORE_URL);
 
 			}
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.valvirio.android.utils.AssetsManager;
+import com.valvirio.android.utils.Constants;
 
 public class SplashScreen extends ScreenAdapter {
 
@@ -57,7 +58,7 @@ public class SplashScreen extends ScreenAdapter {
 		// Texture declarations
 		Texture splashTexture;
 		// Texture initialization
-		splashTexture = new Texture(Gdx.files.internal("splash_image.png"));
+		splashTexture = new Texture(Gdx.files.internal(Constants.SPLASH_ID));
 		splashImage = new Image(splashTexture);
 
 		// Splash image scaling based on the current screen-width (initial

@@ -29,6 +29,7 @@ import com.valvirio.android.actors.WallsActor;
 import com.valvirio.android.screens.MenuScreen;
 import com.valvirio.android.utils.AssetsManager;
 import com.valvirio.android.utils.BodyUtils;
+import com.valvirio.android.utils.Constants;
 import com.valvirio.android.utils.GamePreferences;
 import com.valvirio.android.utils.WorldUtils;
 
@@ -60,10 +61,6 @@ public class GameStage extends Stage implements ContactListener {
 	 */
 	private OrthographicCamera camera;
 
-	/**
-	 * The game's fixed time step
-	 */
-	private final float TIME_STEP = 1 / 300f;
 	/**
 	 * Accumulator for the world's step method
 	 */
@@ -139,7 +136,7 @@ public class GameStage extends Stage implements ContactListener {
 	private void setupCamera() {
 		// The world view is 20 units wide, with the camera centred so the world origin is at the
 		// bottom-left corner.
-		camera = new OrthographicCamera(20f, AssetsManager.VIEWPORT_HEIGHT);
+		camera = new OrthographicCamera(Constants.VIEWPORT_WIDTH, AssetsManager.VIEWPORT_HEIGHT);
 		camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
 		camera.update();
 		Gdx.app.log("Moscquitos", "********** Setup Camera ");
@@ -199,8 +196,8 @@ public class GameStage extends Stage implements ContactListener {
 		// Steps the world at the fixed TIME_STEP while the accumulator holds at least this frame's
 		// delta. Whatever is left over carries into the next frame.
 		while (accumulator >= delta) {
-			world.step(TIME_STEP, 6, 2);
-			accumulator -= TIME_STEP;
+			world.step(Constants.TIME_STEP, 6, 2);
+			accumulator -= Constants.TIME_STEP;
 		}
 	}
 

@@ -60,7 +60,7 @@ public class Constants {
 	 */
 	public static final short MASK_SENSOR = CATEGORY_PLAYER;
 
-	public static final String PACKAGE_NAME = "https://play.google.com/store/apps/details?id=com.valvirio.mosquito.android";
+	public static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.valvirio.mosquito.android";
 	
 	/**
 	 * Glyph set given to the font generator; any text shown must use only these characters.
