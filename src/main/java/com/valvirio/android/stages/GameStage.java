@@ -191,8 +191,7 @@ public class GameStage extends Stage implements ContactListener {
 	public void act(float delta) {
 		super.act(delta);
 		// fixed time step
-		float frameTime = delta;
-		accumulator += frameTime;
+		accumulator += delta;
 		// Steps the world at the fixed TIME_STEP while the accumulator holds at least this frame's
 		// delta. Whatever is left over carries into the next frame.
 		while (accumulator >= delta) {
@@ -368,14 +367,14 @@ public class GameStage extends Stage implements ContactListener {
 		totalPrisoners = gamePreferences.getNumberOfPrisoners();
 		for (int i = 0; i < totalPrisoners; i++) {
 
-			PrisonerActor temp = new PrisonerActor(WorldUtils.createPrisoner(world));
+			PrisonerActor prisoner = new PrisonerActor(WorldUtils.createPrisoner(world));
 			// IDs run from 0 to totalPrisoners - 1 in creation order.
-			temp.setUserID(i);
-			alivePrisoners.add(temp);
-			temp.jumpRandom();
+			prisoner.setUserID(i);
+			alivePrisoners.add(prisoner);
+			prisoner.jumpRandom();
 			// do not forget to add the actor to the stage, otherwise, it will
 			// not be rendered in the render() method!
-			this.addActor(temp);
+			this.addActor(prisoner);
 		}
 	}
 
@@ -404,45 +403,45 @@ public class GameStage extends Stage implements ContactListener {
 		Body bodyB = contact.getFixtureB().getBody();
 		if (BodyUtils.bodyIsPrisoner(bodyA) && BodyUtils.bodyIsTarget(bodyB)) {
 
-			Vector2 temp = bodyA.getLinearVelocity().cpy();
-			float tempX = temp.x;
-			float tempY = temp.y;
+			Vector2 velocity = bodyA.getLinearVelocity().cpy();
+			float velocityX = velocity.x;
+			float velocityY = velocity.y;
 			// Speeds below 3 in magnitude are raised to 5 with the same sign, so a slow prisoner
 			// still gets pushed off clearly. An exact 0 counts as positive.
-			if (tempX >= 0 && tempX < 3) {
-				tempX = 5;
-			} else if (tempX < 0 && tempX > -3) {
-				tempX = -5;
+			if (velocityX >= 0 && velocityX < 3) {
+				velocityX = 5;
+			} else if (velocityX < 0 && velocityX > -3) {
+				velocityX = -5;
 			}
-			if (tempY >= 0 && tempY < 3) {
-				tempY = 5;
-			} else if (tempY < 0 && tempY > -3) {
-				tempY = -5;
+			if (velocityY >= 0 && velocityY < 3) {
+				velocityY = 5;
+			} else if (velocityY < 0 && velocityY > -3) {
+				velocityY = -5;
 			}
 			// The clamped velocity is reversed, so the prisoner bounces back the way it came.
-			temp.set(-tempX, -tempY);
-			bodyA.setLinearVelocity(temp);
+			velocity.set(-velocityX, -velocityY);
+			bodyA.setLinearVelocity(velocity);
 
 		} else if (BodyUtils.bodyIsTarget(bodyA) && BodyUtils.bodyIsPrisoner(bodyB)) {
 
 			// In this ordering the target's velocity is read. Its clamped value, reversed and
 			// doubled, is given to the prisoner. Example: target x 1 becomes 5, so the prisoner
 			// gets -10.
-			Vector2 temp = bodyA.getLinearVelocity().cpy();
-			float tempX = temp.x;
-			float tempY = temp.y;
-			if (tempX >= 0 && tempX < 3) {
-				tempX = 5;
-			} else if (tempX < 0 && tempX > -3) {
-				tempX = -5;
+			Vector2 velocity = bodyA.getLinearVelocity().cpy();
+			float velocityX = velocity.x;
+			float velocityY = velocity.y;
+			if (velocityX >= 0 && velocityX < 3) {
+				velocityX = 5;
+			} else if (velocityX < 0 && velocityX > -3) {
+				velocityX = -5;
 			}
-			if (tempY >= 0 && tempY < 3) {
-				tempY = 5;
-			} else if (tempY < 0 && tempY > -3) {
-				tempY = -5;
+			if (velocityY >= 0 && velocityY < 3) {
+				velocityY = 5;
+			} else if (velocityY < 0 && velocityY > -3) {
+				velocityY = -5;
 			}
-			temp.set(-2 * tempX, -2 * tempY);
-			bodyB.setLinearVelocity(temp);
+			velocity.set(-2 * velocityX, -2 * velocityY);
+			bodyB.setLinearVelocity(velocity);
 		}
 	}
 
