@@ -64,7 +64,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * One game played through from the launcher to Exit, a job a step.
+ * One game played through from the launcher to Exit, a feature at each step.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MosquitoGameTest {
