@@ -87,7 +87,7 @@ class MosquitoGameTest {
 			assertEquals(480f, AssetsManager.SCREEN_WIDTH);
 			assertEquals(24f, AssetsManager.WORLD_TO_SCREEN);
 			assertNotNull(AssetsManager.getTextureRegion(Constants.TARGET_ASSETS_ID));
-			assertNotNull(AssetsManager.getAnimation(Constants.CONVICT_RUNNING_ASSETS_ID).getKeyFrame(20));
+			assertNotNull(AssetsManager.getAnimation(Constants.CONVICT_FLYING_ASSETS_ID).getKeyFrame(20));
 			assertNotNull(AssetsManager.textButtonStyle.down);
 			assertEquals("Play", AssetsManager.getButtonMessage());
 			return null;
@@ -125,7 +125,7 @@ class MosquitoGameTest {
 			Gdx.graphics = graphics;
 			world.dispose();
 			// A tenth of a second into its flight the prisoner shows its second frame.
-			verify(batch).draw(eq(AssetsManager.getAnimation(Constants.CONVICT_RUNNING_ASSETS_ID).getKeyFrames()[1]), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+			verify(batch).draw(eq(AssetsManager.getAnimation(Constants.CONVICT_FLYING_ASSETS_ID).getKeyFrames()[1]), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 			return null;
 		});
 	}

@@ -26,7 +26,7 @@ public class PrisonerActor extends GameActor {
 
     public PrisonerActor(Body body) {
         super(body);
-        prisonerAnim = AssetsManager.getAnimation(Constants.CONVICT_RUNNING_ASSETS_ID);
+        prisonerAnim = AssetsManager.getAnimation(Constants.CONVICT_FLYING_ASSETS_ID);
     }
 
     @Override

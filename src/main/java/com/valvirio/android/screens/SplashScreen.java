@@ -58,7 +58,7 @@ public class SplashScreen extends ScreenAdapter {
 		// Texture declarations
 		Texture splashTexture;
 		// Texture initialization
-		splashTexture = new Texture(Gdx.files.internal(Constants.SPLASH_ID));
+		splashTexture = new Texture(Gdx.files.internal(Constants.SPLASH_IMAGE_PATH));
 		splashImage = new Image(splashTexture);
 
 		// Splash image scaling based on the current screen-width (initial

@@ -72,7 +72,7 @@ public class AssetsManager {
 		// the stored region is null.
 		texturesMap.put(Constants.TARGET_ASSETS_ID, textureAtlas.findRegion(Constants.TARGET_HIT_REGION_NAME));
 
-		animationsMap.put(Constants.CONVICT_RUNNING_ASSETS_ID, createAnimation(textureAtlas, Constants.CONVICT_RUNNING_REGION_NAMES));
+		animationsMap.put(Constants.CONVICT_FLYING_ASSETS_ID, createAnimation(textureAtlas, Constants.CONVICT_FLYING_REGION_NAMES));
 
 		//---------------------------------------------------------------
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 public class Constants {
 
 	public static final float COEF = 2;
-	public static final String SPLASH_ID = "splash_image.png";
+	public static final String SPLASH_IMAGE_PATH = "splash_image.png";
 
 	// World
 	public static final int VIEWPORT_WIDTH = 20;
@@ -31,8 +31,8 @@ public class Constants {
 	public static final float TARGET_WIDTH = 0.75f * COEF;
 	public static final float TARGET_HEIGHT = 0.75f * COEF;
 
-	public static final String CONVICT_RUNNING_ASSETS_ID = "convict_flying";
-	public static final String[] CONVICT_RUNNING_REGION_NAMES = new String[]{"mosqone","mosqtwo","mosqthree","mosqfour","mosqfive"};
+	public static final String CONVICT_FLYING_ASSETS_ID = "convict_flying";
+	public static final String[] CONVICT_FLYING_REGION_NAMES = new String[]{"mosqone","mosqtwo","mosqthree","mosqfour","mosqfive"};
 	/**
 	 * Seconds a frame lasts: five frames at 60 fps.
 	 */
