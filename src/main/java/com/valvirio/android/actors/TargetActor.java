@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.valvirio.android.box2d.TargetUserData;
 import com.valvirio.android.utils.AssetsManager;
-import com.valvirio.android.utils.Constants;
 import com.valvirio.android.utils.AudioUtils;
+import com.valvirio.android.utils.Constants;
 
 /**
  * Player target that the accelerometer steers, with a limited ammo count that starts at 10.
