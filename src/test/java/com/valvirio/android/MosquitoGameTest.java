@@ -121,9 +121,12 @@ class MosquitoGameTest {
 			Gdx.graphics = mock(Graphics.class);
 			when(Gdx.graphics.getDeltaTime()).thenReturn(0.1f);
 			Batch batch = mock(Batch.class);
-			prisoner.draw(batch, 1f);
-			Gdx.graphics = graphics;
-			world.dispose();
+			try {
+				prisoner.draw(batch, 1f);
+			} finally {
+				Gdx.graphics = graphics;
+				world.dispose();
+			}
 			// A tenth of a second into its flight the prisoner shows its second frame.
 			verify(batch).draw(eq(AssetsManager.getAnimation(Constants.CONVICT_FLYING_ASSETS_ID).getKeyFrames()[1]), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 			return null;
